@@ -1,0 +1,4 @@
+package com.valnetro.biec.biec;
+
+public class Utils {
+}
