@@ -288,7 +288,7 @@ public class SiteplanFragment extends Fragment implements View.OnTouchListener {
                 "Exhibition Hall 2 UL : 4480.43 sqm\n\n" +
                 "Hall 2 North block (Organiser Office) : 126.78 sqm";
 
-        Hall_3R1 = "Hall 2 - Lower Level(LL)\n-----------------------------------\n" +
+        Hall_3R1 = "Hall 3 - Lower Level(LL)\n-----------------------------------\n" +
                 "Exhibition Hall 3 LL : 9800.68 sqm\n\n" +
                 "Hall Manager Room 1 : 33.6 sqm\n\n" +
                 "Hall Manager Room 2 : 26.79 sqm\n\n";
