@@ -39,7 +39,6 @@ public class AppStart {
             next = shadowOf(activity).getNextStartedActivity();
         }
         View root = activity.getWindow().getDecorView();
-        TestSupport.waitFor(() -> true);
         System.out.println("Screen: " + activity.getClass().getSimpleName());
         print(root);
         Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
