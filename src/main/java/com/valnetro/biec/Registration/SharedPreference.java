@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public class SharedPreference {
 
-    public static final String PREFS_NAME = "BIEC_PREFS";
+    private static final String PREFS_NAME = "BIEC_PREFS";
 
     public static void writeString(Context context, String key, String value) {
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putString(key, value).apply();
