@@ -55,8 +55,8 @@ public class EventsFragment extends Fragment {
         this.mSwipeRefreshLayout = (SwipeRefreshLayout) this.v.findViewById(R.id.activity_main_swipe_refresh_layout);
         this.mRecyclerView = (RecyclerView) this.v.findViewById(R.id.recycler_view);
         this.progressBar = (ProgressBar) this.v.findViewById(R.id.progress_bar);
-        // The value 0 is View.VISIBLE; the progress bar is hidden as View.GONE (8) only after a
-        // non-null response.
+        // The value 0 is View.VISIBLE; the progress bar is hidden as View.GONE (8) after a
+        // non-null response or an error.
         this.progressBar.setVisibility(0);
         this.mLayoutManager = new MyCustomLayoutManager(getActivity());
         this.mRecyclerView.setLayoutManager(this.mLayoutManager);
@@ -79,8 +79,8 @@ public class EventsFragment extends Fragment {
     }
 
     /**
-     * Called on the first load and on every pull-to-refresh; errors are only logged, so the
-     * progress bar and the refresh spinner stay up.
+     * Called on the first load and on every pull-to-refresh; an error is logged and hides the
+     * progress bar and the refresh spinner.
      */
     private void RereshList() {
         JsonArrayRequest jsonReq = new JsonArrayRequest(AppConfig.EVENTS_URL, new Response.Listener<JSONArray>() {
@@ -96,6 +96,8 @@ public class EventsFragment extends Fragment {
             @Override // com.android.volley.Response.ErrorListener
             public void onErrorResponse(VolleyError volleyError) {
                 VolleyLog.d("RecyclerViewExample", "Error: " + volleyError.getMessage());
+                EventsFragment.this.progressBar.setVisibility(8);
+                EventsFragment.this.mSwipeRefreshLayout.setRefreshing(false);
             }
         }) {
             @Override // com.android.volley.Request
@@ -121,9 +123,9 @@ public class EventsFragment extends Fragment {
                     cacheEntry.softTtl = softExpire;
                     cacheEntry.ttl = ttl;
                     cacheEntry.responseHeaders = response.headers;
-                    // Decodes with the charset from the headers; Volley uses its default when none
-                    // is given.
-                    String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+                    // Decodes with the charset from the headers, or UTF-8, JSON's own, when none is
+                    // given.
+                    String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
                     success = Response.success(new JSONArray(jsonString), cacheEntry);
                 } catch (UnsupportedEncodingException e) {
                     success = Response.error(new ParseError(e));

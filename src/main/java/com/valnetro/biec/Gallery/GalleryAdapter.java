@@ -66,9 +66,7 @@ public class GalleryAdapter extends BaseAdapter{
         holder.llMainLayout = (CardView) convertView.findViewById(R.id.stayFitCategoriesRowllMainLayout);
         holder.ivGridImage = (NetworkImageView) convertView.findViewById(R.id.galleryImg);
 
-        // Placeholder and error resource ids of 0 mean no default or error image is shown while
-        // loading.
-        imageLoader.get(galleryModel.getImagePath(), ImageLoader.getImageListener(holder.ivGridImage,0,0));
+        // The NetworkImageView cancels the row's earlier request when the row is reused.
         holder.ivGridImage.setImageUrl(galleryModel.getImagePath(), imageLoader);
 
         // The listener captures this call's position. A recycled row gets a new listener bound to

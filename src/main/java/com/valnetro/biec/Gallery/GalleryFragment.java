@@ -105,9 +105,9 @@ public class GalleryFragment extends Fragment {
                         }
                         headerValue = response.headers.get("Last-Modified");
                          cache.responseHeaders = response.headers;
-                         // The body is decoded with the charset from Content-Type. Volley falls
-                         // back to ISO-8859-1 when none is given.
-                         final String jsonString = new String(response.data,HttpHeaderParser.parseCharset(response.headers));
+                         // The body is decoded with the charset from Content-Type, or UTF-8, JSON's
+                         // own, when none is given.
+                         final String jsonString = new String(response.data,HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
                          customResponse = Response.success(new JSONArray(jsonString), cache);
 
                 } catch (UnsupportedEncodingException e) {

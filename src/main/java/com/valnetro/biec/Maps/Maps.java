@@ -103,8 +103,6 @@ public class Maps extends Fragment {
             }
         });
         viewPager.setAdapter(adapter);
-        // The adapter has to be set before this so the starting page can be selected.
-        viewPager.setCurrentItem(Position);
         viewPager.setPageTransformer(true, new DefaultTransformer());
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -139,6 +137,9 @@ public class Maps extends Fragment {
 
             }
         });
+        // The adapter and the listener have to be set before this so the starting page can be
+        // selected and its headline shown.
+        viewPager.setCurrentItem(Position);
         return v;
     }
 }

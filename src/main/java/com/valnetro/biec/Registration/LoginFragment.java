@@ -189,6 +189,7 @@ public  class LoginFragment extends FragmentActivity implements View.OnClickList
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.exception), Toast.LENGTH_LONG).show();
                     MainActivity.hideLoader();
                 }
             }

@@ -215,8 +215,8 @@ public class SiteplanFragment extends Fragment implements View.OnTouchListener {
 
     /**
      * Returns the ARGB pixel of the hotspot view at (x, y), or 0 when the view or its bitmap is
-     * missing; 0 is transparent black and matches none of the tested colours within the tolerance,
-     * so it falls through to "Highlights".
+     * missing or (x, y) lies outside it; 0 is transparent black and matches none of the tested
+     * colours within the tolerance, so it falls through to "Highlights".
      */
     public int getHotspotColor(int hotspotId, int x, int y) {
         ImageView img = (ImageView) v.findViewById(hotspotId);
@@ -238,8 +238,11 @@ public class SiteplanFragment extends Fragment implements View.OnTouchListener {
         }
 
         img.setDrawingCacheEnabled(false);
-        // getPixel throws if x or y lies outside the bitmap, for example when a touch ends outside
-        // the view's bounds.
+        // A touch that ends outside the view's bounds lies outside the bitmap, where getPixel
+        // would throw.
+        if (x < 0 || y < 0 || x >= hotspots.getWidth() || y >= hotspots.getHeight()) {
+            return 0;
+        }
         return hotspots.getPixel(x, y);
 
     }

@@ -2,6 +2,7 @@ package com.valnetro.biec.Maps;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
@@ -58,6 +59,15 @@ public class MapsTest {
 
         ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(0);
         assertPage(0, "From Majestic", View.GONE, View.VISIBLE);
+    }
+
+    @Test
+    public void opensAtTheGivenRoute() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putInt("POSITION", 1);
+        MainActivity.replaceFragment(new Maps(), "Maps", bundle);
+        TestSupport.waitFor(() -> shown() instanceof Maps && shown().getArguments() != null && shown().getView() != null);
+        assertPage(1, "From Airport", View.VISIBLE, View.VISIBLE);
     }
 
     @Test

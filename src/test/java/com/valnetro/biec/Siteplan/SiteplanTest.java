@@ -67,6 +67,12 @@ public class SiteplanTest {
         tap(1.5f, 1);
         assertEquals("Highlights", text(R.id.headLine));
         assertEquals(View.VISIBLE, main.findViewById(R.id.site_descriptionR10).getVisibility());
+
+        // A press on the map that is released beyond its edge picks no area.
+        ImageView map = (ImageView) main.findViewById(R.id.image);
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, map.getWidth() + 20, 10, 0));
+        assertEquals("Highlights", text(R.id.headLine));
     }
 
     @Test
