@@ -53,7 +53,7 @@ public class GalleryTest {
     @Test
     public void gridLoadsAndOpensTheSecondImage() throws Exception {
         grid.getChildAt(1).performClick();
-        TestSupport.waitFor(() -> shown(main) instanceof GalleryDetails && shown(main).getView() != null);
+        TestSupport.waitFor(() -> shown() instanceof GalleryDetails && shown().getView() != null);
         assertEquals("Conference Centre keynote",
                 ((TextView) main.findViewById(R.id.galleryDescription)).getText().toString());
         final ImageView image = (ImageView) main.findViewById(R.id.galleryDetailsImg);
@@ -62,13 +62,13 @@ public class GalleryTest {
         assertEquals(0xFFAB47BC, ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0));
 
         main.onBackPressed();
-        TestSupport.waitFor(() -> shown(main) instanceof GalleryFragment);
+        TestSupport.waitFor(() -> shown() instanceof GalleryFragment);
     }
 
     @Test
     public void aReusedRowKeepsItsNewImage() throws Exception {
         String notLoaded = AppConfig.IMAGE_BASE_URL + "/images/expo1.png?reused";
-        GalleryAdapter adapter = new GalleryAdapter(shown(main), Arrays.asList(item(notLoaded),
+        GalleryAdapter adapter = new GalleryAdapter(shown(), Arrays.asList(item(notLoaded),
                 (GalleryItem) grid.getAdapter().getItem(1)));
         // A row the size of the grid's, showing the second image, which is cached at that size.
         View row = adapter.getView(1, null, grid);
@@ -101,7 +101,7 @@ public class GalleryTest {
         return item;
     }
 
-    private static Fragment shown(MainActivity main) {
+    private Fragment shown() {
         return main.getSupportFragmentManager().findFragmentById(R.id.containerView);
     }
 }
