@@ -1,5 +1,6 @@
 package com.valnetro.biec.Events;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.PagerAdapter;
@@ -60,7 +61,7 @@ public class EvebtsItemAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
         // Runs on every page, so the inflater and the image loader are fetched again for each page
         // rather than cached.
-        this.inflater = (LayoutInflater) this._activity.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this._activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View viewLayout = this.inflater.inflate(R.layout.eventsitem, container, false);
         this.imageLoader = AppController.getInstance().getImageLoader();
         NetworkImageView img = (NetworkImageView) viewLayout.findViewById(R.id.imgEvent);

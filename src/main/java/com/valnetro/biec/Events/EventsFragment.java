@@ -55,9 +55,8 @@ public class EventsFragment extends Fragment {
         this.mSwipeRefreshLayout = (SwipeRefreshLayout) this.v.findViewById(R.id.activity_main_swipe_refresh_layout);
         this.mRecyclerView = (RecyclerView) this.v.findViewById(R.id.recycler_view);
         this.progressBar = (ProgressBar) this.v.findViewById(R.id.progress_bar);
-        // The value 0 is View.VISIBLE; the progress bar is hidden as View.GONE (8) after a
-        // non-null response or an error.
-        this.progressBar.setVisibility(0);
+        // The progress bar is hidden after a non-null response or an error.
+        this.progressBar.setVisibility(View.VISIBLE);
         this.mLayoutManager = new MyCustomLayoutManager(getActivity());
         this.mRecyclerView.setLayoutManager(this.mLayoutManager);
         this.mRecyclerView.smoothScrollToPosition(0);
@@ -86,17 +85,17 @@ public class EventsFragment extends Fragment {
         JsonArrayRequest jsonReq = new JsonArrayRequest(AppConfig.EVENTS_URL, new Response.Listener<JSONArray>() {
             @Override // com.android.volley.Response.Listener
             public void onResponse(JSONArray response) {
-                VolleyLog.d("RecyclerViewExample", "Response: " + response.toString());
+                VolleyLog.d(TAG, "Response: " + response.toString());
                 if (response != null) {
                     EventsFragment.this.parseResult(response);
-                    EventsFragment.this.progressBar.setVisibility(8);
+                    EventsFragment.this.progressBar.setVisibility(View.GONE);
                 }
             }
         }, new Response.ErrorListener() {
             @Override // com.android.volley.Response.ErrorListener
             public void onErrorResponse(VolleyError volleyError) {
-                VolleyLog.d("RecyclerViewExample", "Error: " + volleyError.getMessage());
-                EventsFragment.this.progressBar.setVisibility(8);
+                VolleyLog.d(TAG, "Error: " + volleyError.getMessage());
+                EventsFragment.this.progressBar.setVisibility(View.GONE);
                 EventsFragment.this.mSwipeRefreshLayout.setRefreshing(false);
             }
         }) {
