@@ -39,7 +39,7 @@ public class EvebtsItemAdapter extends PagerAdapter {
     int year;
     Date date = null;
 
-    @Override // android.support.v4.view.PagerAdapter
+    @Override
     public boolean isViewFromObject(View view, Object obj) {
         // Only valid while the inflated row's root is a FrameLayout; a different root type throws
         // ClassCastException here and in destroyItem.
@@ -50,14 +50,14 @@ public class EvebtsItemAdapter extends PagerAdapter {
         this._activity = activity;
     }
 
-    @Override // android.support.v4.view.PagerAdapter
+    @Override
     public int getCount() {
         // Throws NullPointerException if EventStorage was never constructed, because the arrays
         // start out null.
         return EventStorage.eventId.length;
     }
 
-    @Override // android.support.v4.view.PagerAdapter
+    @Override
     public Object instantiateItem(ViewGroup container, final int position) {
         // Runs on every page, so the inflater and the image loader are fetched again for each page
         // rather than cached.
@@ -71,7 +71,7 @@ public class EvebtsItemAdapter extends PagerAdapter {
         TextView aboutEvent = (TextView) viewLayout.findViewById(R.id.aboutEvent);
         Button btnLink = (Button) viewLayout.findViewById(R.id.btnLink);
         btnLink.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 // The position is captured per page, so each button opens the site link for its
                 // own event.
@@ -88,7 +88,7 @@ public class EvebtsItemAdapter extends PagerAdapter {
         return viewLayout;
     }
 
-    @Override // android.support.v4.view.PagerAdapter
+    @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView((FrameLayout) object);
     }

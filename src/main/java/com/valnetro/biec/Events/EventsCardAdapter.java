@@ -66,7 +66,7 @@ public class EventsCardAdapter extends RecyclerView.Adapter<EventsCardAdapter.Vi
         this.feedItemList = feedItemList;
     }
 
-    @Override // android.support.v7.widget.RecyclerView.Adapter
+    @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.event_list_row, viewGroup, false);
         ViewHolder viewHolder = new ViewHolder(v);
@@ -74,7 +74,7 @@ public class EventsCardAdapter extends RecyclerView.Adapter<EventsCardAdapter.Vi
         return viewHolder;
     }
 
-    @Override // android.support.v7.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int position) {
         // The animation direction follows the scroll direction: a position above the last bound
         // one means scrolling down.
@@ -98,20 +98,20 @@ public class EventsCardAdapter extends RecyclerView.Adapter<EventsCardAdapter.Vi
         // Listeners are set again on each bind so a recycled holder opens its current position,
         // not an earlier one.
         viewHolder.btn_readmore.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 EventsCardAdapter.this.moveFragment(position);
             }
         });
         viewHolder.eventCardView.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 EventsCardAdapter.this.moveFragment(position);
             }
         });
     }
 
-    @Override // android.support.v7.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         return this.feedItemList.size();
     }

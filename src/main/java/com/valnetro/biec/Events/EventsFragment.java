@@ -44,12 +44,12 @@ public class EventsFragment extends Fragment {
     private ProgressBar progressBar;
     View v;
 
-    @Override // android.support.v4.app.Fragment
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
-    @Override // android.support.v4.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.v = inflater.inflate(R.layout.events_fragment, container, false);
         this.mSwipeRefreshLayout = (SwipeRefreshLayout) this.v.findViewById(R.id.activity_main_swipe_refresh_layout);
@@ -61,11 +61,11 @@ public class EventsFragment extends Fragment {
         this.mRecyclerView.setLayoutManager(this.mLayoutManager);
         this.mRecyclerView.smoothScrollToPosition(0);
         this.mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override // android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener
+            @Override
             public void onRefresh() {
                 // Posting the call lets the spinner start even while the layout is still settling.
                 EventsFragment.this.mSwipeRefreshLayout.post(new Runnable() {
-                    @Override // java.lang.Runnable
+                    @Override
                     public void run() {
                         EventsFragment.this.mSwipeRefreshLayout.setRefreshing(true);
                     }
@@ -83,7 +83,7 @@ public class EventsFragment extends Fragment {
      */
     private void RereshList() {
         JsonArrayRequest jsonReq = new JsonArrayRequest(AppConfig.EVENTS_URL, new Response.Listener<JSONArray>() {
-            @Override // com.android.volley.Response.Listener
+            @Override
             public void onResponse(JSONArray response) {
                 VolleyLog.d(TAG, "Response: " + response.toString());
                 if (response != null) {
@@ -92,14 +92,14 @@ public class EventsFragment extends Fragment {
                 }
             }
         }, new Response.ErrorListener() {
-            @Override // com.android.volley.Response.ErrorListener
+            @Override
             public void onErrorResponse(VolleyError volleyError) {
                 VolleyLog.d(TAG, "Error: " + volleyError.getMessage());
                 EventsFragment.this.progressBar.setVisibility(View.GONE);
                 EventsFragment.this.mSwipeRefreshLayout.setRefreshing(false);
             }
         }) {
-            @Override // com.android.volley.Request
+            @Override
             protected Response<JSONArray> parseNetworkResponse(NetworkResponse response) {
                 Response success;
                 try {
@@ -134,17 +134,17 @@ public class EventsFragment extends Fragment {
                 return success;
             }
 
-            @Override // com.android.volley.Request
+            @Override
             protected void deliverResponse(JSONArray response) {
                 super.deliverResponse(response);
             }
 
-            @Override // com.android.volley.Request
+            @Override
             public void deliverError(VolleyError error) {
                 super.deliverError(error);
             }
 
-            @Override // com.android.volley.Request
+            @Override
             protected VolleyError parseNetworkError(VolleyError volleyError) {
                 return super.parseNetworkError(volleyError);
             }
