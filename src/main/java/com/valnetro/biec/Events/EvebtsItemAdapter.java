@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,13 +83,13 @@ public class EvebtsItemAdapter extends PagerAdapter {
         eventStart.setText("Start: " + convertDate(EventStorage.eventStartDate[position]));
         eventEnd.setText("End: " + convertDate(EventStorage.eventEndDate[position]));
         aboutEvent.setText(EventStorage.aboutEvent[position]);
-        ((ViewPager) container).addView(viewLayout);
+        container.addView(viewLayout);
         return viewLayout;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((FrameLayout) object);
+        container.removeView((FrameLayout) object);
     }
 
     /**
@@ -120,8 +119,7 @@ public class EvebtsItemAdapter extends PagerAdapter {
         }
         // Locale.US keeps month names in English whatever the device language is.
         SimpleDateFormat sdfDateTime = new SimpleDateFormat("dd MMMM yyyy", Locale.US);
-        String dateStr = sdfDateTime.format(this.date);
-        return dateStr;
+        return sdfDateTime.format(this.date);
     }
 
     /**
@@ -135,9 +133,9 @@ public class EvebtsItemAdapter extends PagerAdapter {
             MainActivity.replaceFragment(fragment, "moveFragment", bundle);
             return;
         }
-        Bundle bundle2 = new Bundle();
-        NewsDetails fragment2 = new NewsDetails();
-        bundle2.putString("NEWSURL", "http://www.exhibition-centre.example/");
-        MainActivity.replaceFragment(fragment2, "moveFragment", bundle2);
+        Bundle bundle = new Bundle();
+        NewsDetails fragment = new NewsDetails();
+        bundle.putString("NEWSURL", "http://www.exhibition-centre.example/");
+        MainActivity.replaceFragment(fragment, "moveFragment", bundle);
     }
 }

@@ -140,20 +140,17 @@ public class EventsCardAdapter extends RecyclerView.Adapter<EventsCardAdapter.Vi
             e.printStackTrace();
         }
         SimpleDateFormat sdfDateTime = new SimpleDateFormat("dd MMMM yyyy", Locale.US);
-        String dateStr = sdfDateTime.format(this.date);
-        return dateStr;
+        return sdfDateTime.format(this.date);
     }
 
     /**
-     * Only the index is passed on; ItemEvents must look up its data by POSITION, presumably from
-     * EventStorage, which relies on the list and the arrays sharing the same order.
+     * Only the index is passed on; ItemEvents looks its event up by POSITION in EventStorage, which
+     * relies on the list and the arrays sharing the same order.
      */
     public void moveFragment(int position) {
-        EventsItem item = this.feedItemList.get(position);
-        int Position = position;
         ItemEvents fragment = new ItemEvents();
         Bundle bundle = new Bundle();
-        bundle.putInt("POSITION", Position);
+        bundle.putInt("POSITION", position);
         fragment.setArguments(bundle);
         FragmentManager fragmentManager = this.mainActivity.getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();

@@ -101,7 +101,7 @@ public class EventsFragment extends Fragment {
         }) {
             @Override
             protected Response<JSONArray> parseNetworkResponse(NetworkResponse response) {
-                Response success;
+                Response<JSONArray> success;
                 try {
                     Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
                     if (cacheEntry == null) {
@@ -117,7 +117,7 @@ public class EventsFragment extends Fragment {
                     if (headerValue != null) {
                         cacheEntry.serverDate = HttpHeaderParser.parseDateAsEpoch(headerValue);
                     }
-                    String headerValue2 = response.headers.get("Last-Modified");
+                    headerValue = response.headers.get("Last-Modified");
                     cacheEntry.data = response.data;
                     cacheEntry.softTtl = softExpire;
                     cacheEntry.ttl = ttl;
@@ -154,7 +154,7 @@ public class EventsFragment extends Fragment {
 
     private void parseResult(JSONArray response) {
         try {
-            this.feedsList = new ArrayList();
+            this.feedsList = new ArrayList<EventsItem>();
             // Resizes the static arrays to this response before any index is written, keeping them
             // in step with feedsList.
             this.eventStorage = new EventStorage(response.length());

@@ -87,11 +87,9 @@ public class GalleryAdapter extends BaseAdapter{
      * work out the item from that index.
      */
     public void moveFragment(int position){
-        GalleryItem galleryItem =  feedItemList.get(position);
-        int Position=position;
         GalleryDetails galleryDetails = new GalleryDetails();
         Bundle bundle = new Bundle();
-        bundle.putInt("POSITION", Position);
+        bundle.putInt("POSITION", position);
         MainActivity.replaceFragment(galleryDetails, "moveFragment", bundle);
     }
 
