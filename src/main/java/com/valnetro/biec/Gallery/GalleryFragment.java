@@ -156,13 +156,13 @@ public class GalleryFragment extends Fragment {
 
                 GalleryItem item = new GalleryItem();
                 item.setImageId(post.getString("image_id"));
-                (galleryStorage.imageId)[i] =  post.getString("image_id");
+                GalleryStorage.imageId[i] =  post.getString("image_id");
                 item.setImagePath(AppConfig.IMAGE_BASE_URL + post.getString("image_name"));
-                (galleryStorage.imagePath)[i] = AppConfig.IMAGE_BASE_URL + post.getString("image_name");
+                GalleryStorage.imagePath[i] = AppConfig.IMAGE_BASE_URL + post.getString("image_name");
                 item.setImageDescription(post.getString("image_description"));
-                (galleryStorage.imageDescription)[i] = post.getString("image_description");
+                GalleryStorage.imageDescription[i] = post.getString("image_description");
                 item.setEventId(post.getString("event_id"));
-                (galleryStorage.eventId)[i] = post.getString("event_id");
+                GalleryStorage.eventId[i] = post.getString("event_id");
                 feedsList.add(item);
                 // The adapter is attached inside the loop, so the grid already has every item
                 // parsed so far if a later entry fails.

@@ -15,7 +15,6 @@ public class GalleryStorage {
      */
     public GalleryStorage(int length) {
         imageId=new String[length];
-        imagePath =new String[length];
         imagePath=new String[length];
         imageDescription =new String[length];
         eventId=new String[length];
