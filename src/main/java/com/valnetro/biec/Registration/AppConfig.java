@@ -9,7 +9,7 @@ public class AppConfig {
     public static String NEWS_URL = "http://app.example/events/newspush";
 
 
-    public static String Login_URL =" https://app.example/events/registration";
+    public static String Login_URL ="https://app.example/events/registration";
 
     public static String BIEC_USER_FULLNAME = "full_name";
     public static String BIEC_USER_EMAIL = "email_id";
